@@ -51,7 +51,8 @@ public class WaypointListScreen extends Screen {
     }
 
     private int getListHeight() {
-        return getListBottom() - getPanelTop();
+        // The band below the header that the entries scroll in.
+        return getListBottom() - getPanelTop() - HEADER_HEIGHT;
     }
 
     private int getListX() {
