@@ -66,6 +66,5 @@ class WaypointManagerTest {
             assertTrue(WaypointManager.getWaypoints().isEmpty());
             Game.leave();
         }
-        Game.join();
     }
 }
