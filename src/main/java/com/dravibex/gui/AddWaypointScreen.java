@@ -200,7 +200,7 @@ public class AddWaypointScreen extends Screen {
         int button = event.button();
 
         // Only the left button is handled here.
-        if (button != 0) return super.mouseClicked(event, doubleClick);
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(event, doubleClick);
 
         int panelWidth = getPanelWidth();
         int panelX = getPanelX();

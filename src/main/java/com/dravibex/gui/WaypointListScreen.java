@@ -9,6 +9,8 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * This screen lists waypoints with selection, deletion and scrolling. All layout comes from the
  * screen size, and rendering and click handling share the same helpers so drawn and clickable
@@ -211,7 +213,7 @@ public class WaypointListScreen extends Screen {
         double mouseY = event.y();
         int button = event.button();
         // Only left clicks are handled here.
-        if (button != 0) return super.mouseClicked(event, doubleClick);
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(event, doubleClick);
 
         int panelWidth = getPanelWidth();
         int panelX = getPanelX();
